@@ -107,7 +107,6 @@ public class MainActivityTest {
 		assertEquals(State.STARTED, shadowOf(activity.strobeMoveSound).getState());
 		touch(hs, MotionEvent.ACTION_UP, end);
 		assertEquals("2", number(activity));
-		assertEquals(2 * item, hs.getScrollX());
 
 		idle(0);
 		assertEquals("torch", flashMode(activity));
@@ -117,6 +116,7 @@ public class MainActivityTest {
 		assertEquals("off", flashMode(activity));
 		idle(850);
 		assertEquals("torch", flashMode(activity));
+		assertEquals(2 * item, hs.getScrollX());
 
 		slide(activity, -1);
 		idle(5000);
