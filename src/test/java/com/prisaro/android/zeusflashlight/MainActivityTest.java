@@ -139,9 +139,15 @@ public class MainActivityTest {
 		idle(5000);
 		assertEquals("torch", flashMode(activity));
 
-		touch(hs, MotionEvent.ACTION_DOWN, 100);
-		touch(hs, MotionEvent.ACTION_MOVE, 150);
+		// A new drag past the other end.
+		touch(hs, MotionEvent.ACTION_DOWN, 300);
+		touch(hs, MotionEvent.ACTION_MOVE, 250);
+		touch(hs, MotionEvent.ACTION_MOVE, -400);
+		assertEquals(State.PAUSED, shadowOf(activity.strobeEndSound).getState());
+		touch(hs, MotionEvent.ACTION_MOVE, -410);
 		assertEquals(State.STARTED, shadowOf(activity.strobeEndSound).getState());
+		touch(hs, MotionEvent.ACTION_UP, -410);
+		assertEquals("9", number(activity));
 	}
 
 	@Test
