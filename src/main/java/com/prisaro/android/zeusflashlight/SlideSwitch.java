@@ -22,6 +22,7 @@ public class SlideSwitch extends View {
 	private float knobX = 0; // left edge of the knob
 	private float grabX = -1; // finger offset inside the knob while dragging
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private final RectF rect = new RectF();
 
 	public SlideSwitch(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -83,9 +84,11 @@ public class SlideSwitch extends View {
 	protected void onDraw(Canvas canvas) {
 		float radius = getHeight() / 4f;
 		paint.setColor(Color.DKGRAY);
-		canvas.drawRoundRect(new RectF(0, 0, getWidth(), getHeight()), radius, radius, paint);
+		rect.set(0, 0, getWidth(), getHeight());
+		canvas.drawRoundRect(rect, radius, radius, paint);
 		paint.setColor(checked ? Color.rgb(255, 214, 0) : Color.GRAY);
-		canvas.drawRoundRect(new RectF(knobX, 0, knobX + knobWidth(), getHeight()), radius, radius, paint);
+		rect.set(knobX, 0, knobX + knobWidth(), getHeight());
+		canvas.drawRoundRect(rect, radius, radius, paint);
 		paint.setColor(checked ? Color.BLACK : Color.WHITE);
 		paint.setTextSize(getHeight() / 3f);
 		paint.setTextAlign(Paint.Align.CENTER);
