@@ -370,8 +370,11 @@ public class MainActivity extends Activity  implements  PreviewSurface.Callback 
 
 			// Find the LinearLayout by its id
 			LinearLayout layout = (LinearLayout) findViewById(R.id.layoutAdView);
-			// The previous banner is removed first so the layout holds only one AdView at a time.
+			// The previous banner is removed and destroyed first so the layout holds only one AdView at a time.
 			layout.removeView(adView); // remove
+			if (adView != null) {
+				adView.destroy();
+			}
 
 			// Create the adView
 			adView = new AdView(this, AdSize.BANNER, MY_BANNER_UNIT_ID);
@@ -457,10 +460,10 @@ public class MainActivity extends Activity  implements  PreviewSurface.Callback 
 	private void turnOn() {
 		try {
 			// The on flag keeps repeated calls from the strobe and the switch from reissuing
-			// lightOn. Exceptions are dropped.
+			// lightOn. It is set only once lightOn returns, so a call that throws is tried again.
 			if (!on) {
-				on = true;
 				mSurface.lightOn();
+				on = true;
 
 			}
 		} catch (Exception e) {
@@ -582,6 +585,10 @@ public class MainActivity extends Activity  implements  PreviewSurface.Callback 
 		adHandler.removeCallbacks(mAdUpdate1); //Ad
 		SLremoveCallbacks();
 
+		btnToggleSound.release();
+		strobeMoveSound.release();
+		strobeEndSound.release();
+		soundButtonOnSound.release();
 	}
 
 	// TextView ###############################################

@@ -239,6 +239,7 @@ public class MainActivityTest {
 		idle(16000);
 		assertEquals(1, ads.getChildCount());
 		assertNotSame(first, ads.getChildAt(0));
+		assertEquals(View.GONE, first.getVisibility()); // the replaced banner is destroyed
 	}
 
 	@Test
