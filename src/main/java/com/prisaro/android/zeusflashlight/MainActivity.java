@@ -389,7 +389,7 @@ public class MainActivity extends Activity  implements  PreviewSurface.Callback 
 	// Start up
 	public void init() {
 		SLremoveCallbacks();
-		settings = getSharedPreferences(APP_PREFERENCES, 0); // Preferences
+		settings = getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE); // Preferences
 		AdCounter = settings.getInt("adcounter", 1); //Data from Files
 		soundOnOff = settings.getBoolean("soundonoff", true); //Data from Files
 		// The stored counter starts at 1 and is raised only while it is 2 or less, so ads stay
@@ -629,7 +629,7 @@ public class MainActivity extends Activity  implements  PreviewSurface.Callback 
 			if (event.getAction() == MotionEvent.ACTION_UP) {
 				starButton.setBackgroundResource(R.drawable.star_default);
 
-				settings = context.getSharedPreferences(APP_PREFERENCES, 0);
+				settings = context.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
 				boolean rateCheck = settings.getBoolean("rate", false); // default false
 				int rating = settings.getInt("rating", 0);
 				if (rateCheck) {
